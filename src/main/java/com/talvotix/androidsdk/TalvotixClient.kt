@@ -146,7 +146,7 @@ class TalvotixClient : DefaultLifecycleObserver {
             if (isLimitAdTrackingEnabled) null else id
         }
 
-    @SuppressLint("HardwareIds")
+    @get:SuppressLint("HardwareIds")
     val androidId: String?
         get() = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
@@ -273,7 +273,6 @@ class TalvotixClient : DefaultLifecycleObserver {
         const val TAG = "TalvotixAndroid"
 
         @JvmStatic
-        val instance: TalvotixClient
-            get() = TalvotixClient()
+        val instance: TalvotixClient = TalvotixClient()
     }
 }

@@ -3,6 +3,6 @@ package com.talvotix.androidsdk.callback
 /**
  * Called with the new foreground state; true means foreground.
  */
-internal fun interface OnForegroundStateChangeCallback {
+fun interface OnForegroundStateChangeCallback {
     fun onChange(isForeground: Boolean)
 }
