@@ -4,6 +4,7 @@
 package com.evrivel.mobile.eossdk;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -27,5 +28,13 @@ public final class EOSOverlayWebView extends WebView
 		boolean bChanged = !Settings.equals(AppliedSettings);
 		AppliedSettings = Settings;
 		return bChanged;
+	}
+
+	/** Leaves the view hierarchy first, as a web view must before it is destroyed. */
+	@Override
+	public void destroy()
+	{
+		((ViewGroup) getParent()).removeView(this);
+		super.destroy();
 	}
 }
