@@ -1,6 +1,6 @@
 /*
- * Validates and holds a country code plus an optional administrative area. create parses the code
- * into Locale.IsoCountryCode. It then requires a non-empty area when the country is listed in
+ * Validates and holds a country code plus an optional administrative area. create checks the code
+ * against the ISO 3166 alpha-2 country codes. It then requires a non-empty area when the country is listed in
  * CODES_WITH_ADMINISTRATIVE_AREAS. Each failure is reported as a left Error.
  */
 package com.privonor.android.mobile;
@@ -17,10 +17,10 @@ import java.util.Optional;
 final class ExternalTransactionAddress {
 
     @NonNull
-    private static final List<Locale.IsoCountryCode> CODES_WITH_ADMINISTRATIVE_AREAS = List.of(Locale.IsoCountryCode.valueOf("IN"));
+    private static final List<String> CODES_WITH_ADMINISTRATIVE_AREAS = List.of("IN");
 
     @NonNull
-    public Locale.IsoCountryCode getCode() {
+    public String getCode() {
         return code;
     }
 
@@ -30,14 +30,14 @@ final class ExternalTransactionAddress {
         return Optional.ofNullable(administrativeArea);
     }
 
-    private ExternalTransactionAddress(@NonNull Locale.IsoCountryCode code, @Nullable String administrativeArea) {
+    private ExternalTransactionAddress(@NonNull String code, @Nullable String administrativeArea) {
         this.code = code;
         this.administrativeArea = administrativeArea;
     }
 
     @NonNull
     static Either<Error, ExternalTransactionAddress> create(@Nullable String code, @Nullable String administrativeArea) {
-        // A null or empty code, and any value that valueOf rejects, all collapse into the same
+        // A null or empty code, and any value that is no ISO alpha-2 country code, all collapse into the same
         // empty Optional. Each of them produces the invalid-code error, with the raw code in the
         // message.
         return Either
@@ -48,7 +48,7 @@ final class ExternalTransactionAddress {
                     .flatMap(
                         value -> {
                             try {
-                                return Optional.of(Locale.IsoCountryCode.valueOf(value));
+                                return Optional.of(value).filter(Locale.getISOCountries(Locale.IsoCountryCode.PART1_ALPHA2)::contains);
                             } catch (IllegalArgumentException e) {
                                 return Optional.empty();
                             }
@@ -66,14 +66,14 @@ final class ExternalTransactionAddress {
                          );
     }
 
-    private static boolean requiresAdministrativeArea(@NonNull Locale.IsoCountryCode code) {
-        return CODES_WITH_ADMINISTRATIVE_AREAS.stream().anyMatch(value -> value == code);
+    private static boolean requiresAdministrativeArea(@NonNull String code) {
+        return CODES_WITH_ADMINISTRATIVE_AREAS.stream().anyMatch(value -> value.equals(code));
     }
 
     //--------------------------------------------------------------------------------------------------------------------
 
     @NonNull
-    private final Locale.IsoCountryCode code;
+    private final String code;
     @Nullable
     private final String administrativeArea;
 

@@ -108,7 +108,7 @@ final class WebUtils {
         // throws, or a right once the proxy activity closes.
         final CompletableFuture<Either<Error, Optional<QueryResult>>> future = new CompletableFuture<>();
 
-        MainThreadScheduler.schedule(() -> Either.right(context).flatMapRight((ctx) -> {
+        MainThreadScheduler.schedule(() -> Either.<Error, Context>right(context).flatMapRight((ctx) -> {
             // Only an Activity context passes; an application or service context becomes a left,
             // and nothing is opened.
             return Either.ofNullable(ctx instanceof Activity ? (Activity) ctx : null,
