@@ -16,11 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.evrivel.mobile.game.GameActivity;
+import com.evrivel.mobile.game.Launch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -66,16 +65,18 @@ public class TalvotixTest {
     @Test
     public void foregroundCallbackFiresOnBackgroundAndBackUntilDisposed() {
         client.setForegroundStateChangeCallback(isForeground -> calls.add("foreground " + isForeground));
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        ActivityController<GameActivity> game = Launch.startGame();
 
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        for (int i = 0; i < 2; i++) {
+            game.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            game.restart().resume();
+        }
         client.dispose();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        game.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals(List.of("foreground false", "foreground true"), calls);
+        assertEquals(List.of("foreground false", "foreground true", "foreground false", "foreground true"), calls);
         assertThrows(IllegalStateException.class, client::getCountryCode);
     }
 

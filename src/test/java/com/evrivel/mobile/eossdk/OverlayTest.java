@@ -3,6 +3,7 @@ package com.evrivel.mobile.eossdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,7 @@ public class OverlayTest {
         assertEquals(View.VISIBLE, find(EOSOverlayWebView.class).getVisibility());
         assertEquals(View.VISIBLE, find(EOSOverlayLoadingBar.class).getVisibility());
         assertEquals(View.VISIBLE, find(EOSOverlayClosedButton.class).getVisibility());
+        assertNotNull(find(EOSOverlayClosedButton.class).getDrawable());
         assertEquals(View.VISIBLE, find(EOSOverlayBackground.class).getVisibility());
         assertTrue(printed().contains("EOSSDK OnLoadURL 1 2 true"));
 
