@@ -200,8 +200,9 @@ class TalvotixClient : DefaultLifecycleObserver {
                 if (context == null) return
 
                 // For a "package:com.example.app" URI the scheme-specific part is
-                // "com.example.app"; intents without data are ignored.
+                // "com.example.app"; intents without data, and updates of installed apps, are ignored.
                 val packageName = intent?.data?.encodedSchemeSpecificPart ?: return
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 packageInstalledCallback?.onNewInstall(packageName)
                 Log.d(TAG, "New package installed: $packageName")
             }

@@ -41,7 +41,7 @@ public final class Either<A, B> {
     @NonNull
     @Contract(pure = true)
     public static <A> Either<A, Void> rightUnit() {
-        // The stored value is null, so only the tag carries information.
+        // The stored value is null, so only the tag carries information and asRight is empty.
         return new Either<>(Type.RIGHT, null);
     }
 
@@ -54,13 +54,13 @@ public final class Either<A, B> {
     @NonNull
     @Contract(pure = true)
     public Optional<A> asLeft() {
-        return type == Type.LEFT ? Optional.of(getLeft()) : Optional.empty();
+        return type == Type.LEFT ? Optional.ofNullable(getLeft()) : Optional.empty();
     }
 
     @NonNull
     @Contract(pure = true)
     public Optional<B> asRight() {
-        return type == Type.RIGHT ? Optional.of(getRight()) : Optional.empty();
+        return type == Type.RIGHT ? Optional.ofNullable(getRight()) : Optional.empty();
     }
 
     @NonNull

@@ -97,7 +97,7 @@ final class JWTCache implements ComponentCallbacks2 {
                                     .mapRight(decodedToken -> new CacheEntry(decodedToken, nowMillis));
 
                             // Make room for the new entry, dropping expired ones along the way
-                            {
+                            if (decodingResult.isRight()) {
                                 // Forces just enough evictions to leave room for one more entry.
                                 // With maxCapacity 8 and 8 entries the count is 1; with 5 entries
                                 // it is -2, so nothing is forced. After the count runs out,
@@ -256,10 +256,10 @@ final class JWTCache implements ComponentCallbacks2 {
 
         /**
          * Example: last access at 1000, now at 301000, TTL 300000 gives an age of 300000, which
-         * counts as expired.
+         * counts as expired. A TTL of zero or less is persistent and never expires.
          */
         public boolean isExpired(long nowMillis, long ttlMillis) {
-            return (nowMillis - this.lastAccessTimeMillis) >= ttlMillis;
+            return ttlMillis > 0 && (nowMillis - this.lastAccessTimeMillis) >= ttlMillis;
         }
     }
 }

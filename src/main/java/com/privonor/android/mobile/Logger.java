@@ -24,13 +24,13 @@ final class Logger {
 
     /**
      * volatile, so a level set by init on one thread is seen by logging calls on other threads; it
-     * stays ERROR until init runs.
+     * stays ERROR until init runs, and init with null sets it to ERROR.
      */
     private static volatile LogLevel logLevel = LogLevel.ERROR;
 
 
     public static void init(@Nullable LogLevel preferredLogLevel) {
-        logLevel = preferredLogLevel;
+        logLevel = preferredLogLevel != null ? preferredLogLevel : LogLevel.ERROR;
 
         // Logged at INFO, so this line appears only if the new level lets INFO through.
         info("Set log level to '%s'", logLevel);

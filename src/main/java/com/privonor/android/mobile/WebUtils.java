@@ -245,6 +245,12 @@ final class WebUtils {
             this.value = value;
         }
 
+        @NonNull
+        @Override
+        public String toString() {
+            return nameNE + "=" + value;
+        }
+
     }
 
     /**

@@ -42,6 +42,12 @@ public class PrivonorRulesTest {
         assertTrue(cache.decode("a.bm90IGpzb24.c").isLeft());
         cache.shutdown();
         assertTrue(cache.decode(jwt(300)).getLeftOrThrow().message.contains("shutdown"));
+
+        final JWTCache persistent = JWTCache.create(app, 8, 0L).getRightOrThrow();
+        final DecodedJWT kept = persistent.decode(jwt(1)).getRightOrThrow();
+        persistent.decode(jwt(2));
+        assertSame(kept, persistent.decode(jwt(1)).getRightOrThrow());
+        persistent.shutdown();
     }
 
     @Test
@@ -99,6 +105,8 @@ public class PrivonorRulesTest {
 
     @Test
     public void focusMonitorFollowsOnlyTheMainActivity() {
+        Logger.init(null);
+        assertFalse(Logger.isAllowed(LogLevel.WARN));
         final FocusMonitor monitor = new FocusMonitor(app);
         assertFalse(monitor.isPaused());
         final ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebShopTest {
@@ -51,7 +52,10 @@ public class WebShopTest {
     @Test
     public void billingFlowOpensTheShopUrlWithItsQuery() {
         installBrowser();
-        assertEquals(null, launch("https://shop.example/buy", "gems-100", "user 1", "game://back"));
+        WebShop.launchBillingFlow(host, "https://shop.example/buy", "gems-100", "user 1", "game://back", results::add);
+        idle();
+        assertTrue(results.get(0).isRight());
+        assertEquals(Optional.empty(), results.get(0).asRight());
         final Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://shop.example/buy?user-id=user%201&purchase-sku=gems-100&redirect-url=game%3A%2F%2Fback",
