@@ -57,7 +57,7 @@ public class EOSAuthHandlerActivity extends Activity
 		// of stacking another.
 		Intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 		this.startActivity(Intent);
-		(this).finishAndRemoveTask();
+		this.finishAndRemoveTask();
 	}	
 	
 	public static void ResetData()

@@ -60,8 +60,8 @@ public final class EOSOverlayBrowser implements EOSOverlayWebViewClientDelegate
 	 *
 	 * <p>AtomicReference is used so GetDisplaySettings() can evaluate this across threads.
 	 */
-	private final AtomicReference DisplaySettings =
-	    new AtomicReference(new EOSOverlayWebviewDisplaySettings());
+	private final AtomicReference<EOSOverlayWebviewDisplaySettings> DisplaySettings =
+	    new AtomicReference<>(new EOSOverlayWebviewDisplaySettings());
 
 	/** Whether the webview can be manipulated with JS. */
 	private boolean bReadyToEvaluateJavascript;
@@ -71,7 +71,7 @@ public final class EOSOverlayBrowser implements EOSOverlayWebViewClientDelegate
 	 *
 	 * <p>Executed in order queued.
 	 */
-	private final ArrayList DeferredEvaluateJSSource = new ArrayList();
+	private final ArrayList<EOSOverlayQueuedEvaluateJavascript> DeferredEvaluateJSSource = new ArrayList<>();
 
 	/** Activate the loading bar when load request has been received. */
 	private boolean ShouldHaveLoadingBar = false;
@@ -596,7 +596,7 @@ public final class EOSOverlayBrowser implements EOSOverlayWebViewClientDelegate
 	{
 		// Returns the last stored settings. The cast holds because only
 		// EOSOverlayWebviewDisplaySettings values are ever stored in this reference.
-		return (EOSOverlayWebviewDisplaySettings) DisplaySettings.get();
+		return DisplaySettings.get();
 	}
 
 	/**
@@ -620,8 +620,7 @@ public final class EOSOverlayBrowser implements EOSOverlayWebViewClientDelegate
 			bReadyToEvaluateJavascript = true;
 
 			// importantly, they must be done in the order in which they're received!
-			for(EOSOverlayQueuedEvaluateJavascript JS :
-			    (ArrayList<EOSOverlayQueuedEvaluateJavascript>)DeferredEvaluateJSSource)
+			for(EOSOverlayQueuedEvaluateJavascript JS : DeferredEvaluateJSSource)
 			{
 				// Order matters: the constructor's bridge script comes first, then the scripts in
 				// the order EvaluateJS queued them.

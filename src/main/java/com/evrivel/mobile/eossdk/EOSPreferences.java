@@ -19,7 +19,7 @@ public class EOSPreferences
 		Context context = EOSSDK.GetApplicationContext();
 		// Mode 0 is MODE_PRIVATE, and appending "_eos" to the package name keeps this file apart
 		// from the app's own preferences.
-		return context.getSharedPreferences(context.getPackageName() + "_eos", 0);
+		return context.getSharedPreferences(context.getPackageName() + "_eos", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 /*
  * The game's launcher: loads the native EOS SDK, hands itself to EOSSDK and sets up the Talvotix
- * client with its Application before any job runs.
+ * client with its Application before the overlay, login or device calls come.
  */
 package com.evrivel.mobile.game;
 
