@@ -214,10 +214,10 @@ public final class Either<A, B> {
 
     @NonNull
     @Contract(pure = true)
-    public static <A, B> Either<A, B> ofNullable(@Nullable B value, @NonNull Supplier<? extends A> right) {
+    public static <A, B> Either<A, B> ofNullable(@Nullable B value, @NonNull Supplier<? extends A> left) {
         // A null value selects the left side and only then calls the supplier; a non-null value
         // becomes right.
-        return value == null ? left(right.get()) : right(value);
+        return value == null ? left(left.get()) : right(value);
     }
 
     @NonNull

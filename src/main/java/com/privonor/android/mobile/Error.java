@@ -42,8 +42,7 @@ public final class Error {
 
     @NonNull
     public BillingResult toBillingResult() {
-        // Uses the fixed response code 6.
-        return toBillingResult(6);
+        return toBillingResult(BillingClient.BillingResponseCode.ERROR);
     }
 
     @NonNull

@@ -61,7 +61,7 @@ final class JWTCache implements ComponentCallbacks2 {
         // least recently read or written; evictOldestUnsafe relies on this order.
         this.entries = new LinkedHashMap<>(this.maxCapacity, 0.75f, true);
 
-        Logger.debug("[JWTCache] Initialized (max_capacity=%d ttl=%s)", maxCapacity, entryTtlMillis <= 0 ? "persistent" : String.valueOf((entryTtlMillis / 1000f) + "sec"));
+        Logger.debug("[JWTCache] Initialized (max_capacity=%d ttl=%s)", maxCapacity, entryTtlMillis <= 0 ? "persistent" : (entryTtlMillis / 1000f) + "sec");
     }
 
     @NonNull

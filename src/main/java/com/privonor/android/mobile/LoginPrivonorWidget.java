@@ -143,7 +143,7 @@ public final class LoginPrivonorWidget {
         // The whole refresh runs inside a main-thread task; if the previous login carries no
         // refresh token, the second lambda completes the future with an error and XLogin is never
         // touched.
-        MainThreadScheduler.schedule(() -> OptionalUtils.voidFold(prevLoginInfo.getRefreshToken(), watchParent -> {
+        MainThreadScheduler.schedule(() -> OptionalUtils.voidFold(prevLoginInfo.getRefreshToken(), refreshToken -> {
             val silentAuthWatch = new StartStopWatch();
             try {
                 // XLogin must be initialised before setTokenData and canRefreshToken below, which
@@ -152,7 +152,6 @@ public final class LoginPrivonorWidget {
                 silentAuthWatch.stop(false, "[RefreshToken] Initialized XLogin", msg -> Logger.debug(msg));
 
                 val token = prevLoginInfo.getToken().getValue();
-                val refreshToken = watchParent;
 
                 // The expiry is the token's custom expiry time if set, otherwise the expiry claim
                 // parsed from the JWT; if both are missing or parsing fails, ExpiryTime.now() is

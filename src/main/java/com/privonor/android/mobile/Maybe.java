@@ -235,7 +235,7 @@ final class Maybe<T> {
 
     @Override
     public @NonNull String toString() {
-        return isSome() ? "Maybe.some(" + value + ")" : ("Maybe.none()");
+        return isSome() ? "Maybe.some(" + value + ")" : "Maybe.none()";
     }
     // endregion
 }

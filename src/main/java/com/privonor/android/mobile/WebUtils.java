@@ -200,14 +200,14 @@ final class WebUtils {
     public static final class QueryParam {
 
         @NonNull
-        private final NonEmptyString nameNE;
+        private final NonEmptyString name;
 
         @NonNull
         private final String value;
 
         @NonNull
         public NonEmptyString getName() {
-            return nameNE;
+            return name;
         }
 
         @NonNull
@@ -241,14 +241,14 @@ final class WebUtils {
         }
 
         private QueryParam(@NonNull NonEmptyString name, @NonNull String value) {
-            this.nameNE = name;
+            this.name = name;
             this.value = value;
         }
 
         @NonNull
         @Override
         public String toString() {
-            return nameNE + "=" + value;
+            return name + "=" + value;
         }
 
     }
