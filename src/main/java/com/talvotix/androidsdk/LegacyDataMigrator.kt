@@ -134,7 +134,7 @@ class LegacyDataMigrator(private val context: Context) {
      * Paths of the storage files inside the app's files directory
      */
     val prefsFile get() = context.filesDir.absolutePath.appendPath(FILE_PREFS)
-    val contextFile get() = context.filesDir.absolutePath.appendPath(DIR_CAMPAIGNS).appendPath((FILE_CONTEXT))
+    val contextFile get() = context.filesDir.absolutePath.appendPath(DIR_CAMPAIGNS).appendPath(FILE_CONTEXT)
     val ltoFile get() = context.filesDir.absolutePath.appendPath(DIR_CAMPAIGNS).appendPath(FILE_LTO)
     val ltoPrefsFile get() = context.filesDir.absolutePath.appendPath(FILE_LTO_PREFS)
     fun getAnalyticsFile(eventType: String) = context.filesDir.absolutePath.appendPath(DIR_ANALYTICS).appendPath(eventType)
@@ -152,13 +152,13 @@ class LegacyDataMigrator(private val context: Context) {
     private fun migrateGlobalCounters() {
         // Matches a suffix anywhere in the key, not only at the end; for example, "a.counter.b" is
         // kept because it contains ".counter".
-        val mappedMap = countersPrefs.all.filterKeys { key -> GLOBAL_COUNTER_SUFFIX.any { if (key.contains(it)) return@any true else return@any false } }
-        writeDataToFile(File(countersFile), mappedMap)
+        val filteredMap = countersPrefs.all.filterKeys { key -> GLOBAL_COUNTER_SUFFIX.any { key.contains(it) } }
+        writeDataToFile(File(countersFile), filteredMap)
     }
     private fun migrateLtoPrefs() {
         // Keeps only keys that contain "counter." somewhere, such as "x.counter.y".
-        val mappedMap = ltoPrefs.all.filterKeys { key -> GLOBAL_ACTIVATION_COUNTER_SUFFIX.any { if (key.contains(it)) return@any true else return@any false } }
-        writeDataToFile(File(ltoPrefsFile), mappedMap)
+        val filteredMap = ltoPrefs.all.filterKeys { key -> GLOBAL_ACTIVATION_COUNTER_SUFFIX.any { key.contains(it) } }
+        writeDataToFile(File(ltoPrefsFile), filteredMap)
     }
 
     /**
@@ -175,9 +175,9 @@ class LegacyDataMigrator(private val context: Context) {
             file.writeText(jsonData)
 
             // Debug logging
-            Log.d("TalvotixAndroid", "writeDataToFile($file): $jsonData")
+            Log.d(TalvotixClient.TAG, "writeDataToFile($file): $jsonData")
         } catch (e: Exception) {
-            Log.e("TalvotixAndroid", "Failed to save data to file: ${file.name}", e)
+            Log.e(TalvotixClient.TAG, "Failed to save data to file: ${file.name}", e)
         }
     }
 }

@@ -61,7 +61,7 @@ class TalvotixClient : DefaultLifecycleObserver {
      * Every call that reads context throws before setup and after dispose.
      */
     private val context : Context
-        get() = application?.also {}
+        get() = application
             ?: throw IllegalStateException("Talvotix client wasn't configured. Call 'setup' method before any other calls.")
 
     fun setup(app: Application) {
@@ -152,8 +152,6 @@ class TalvotixClient : DefaultLifecycleObserver {
 
     val buildNumber: Long
         get() = with(context) {
-            val packageManager = packageManager
-            val packageName = packageName
             with (getPackageInfoCompat(packageManager, packageName)) {
                 // From API 28 longVersionCode also carries versionCodeMajor in its upper 32 bits;
                 // on older devices versionCode 42 becomes 42L.

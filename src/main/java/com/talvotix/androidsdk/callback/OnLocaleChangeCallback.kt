@@ -5,7 +5,7 @@ package com.talvotix.androidsdk.callback
  */
 public fun interface OnLocaleChangeCallback {
     /**
-     * It will be triggered with string representation of old and current locale
+     * It will be triggered with the country code and the language tag of the current locale
      */
-    public fun onChange(oldLocale: String, newLocale: String)
+    public fun onChange(country: String, language: String)
 }
